@@ -1,0 +1,5 @@
+package dd.imagepuzzle;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
