@@ -119,8 +119,10 @@ public class LevelGameTest {
 		shadowOf(game).clickMenuItem(R.id.about_settings_puzzle);
 		AlertDialog about = dialog();
 		assertEquals("About", title(about));
-		String credits = ((TextView) shadowOf(about).getView()).getText().toString();
+		TextView message = (TextView) shadowOf(about).getView();
+		String credits = message.getText().toString();
 		assertTrue(credits, credits.contains(game.getString(R.string.m3)));
 		assertTrue(credits, credits.contains(game.getString(R.string.freeDigitalPhotos)));
+		assertTrue(message.getUrls().length > 0);
 	}
 }
