@@ -319,6 +319,13 @@ public class MainActivity extends BasicActivity
 		animation.start();		
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mHandler.removeMessages(MSG_UPDATE_TIMER);
+		soundPool.release();
+	}
+	
 	private LinkedHashMap<String, Bitmap> getShuffledMap(
 			LinkedHashMap<String, Bitmap> map) {
 		LinkedHashMap<String, Bitmap> imageMap = new LinkedHashMap<String, Bitmap>();
@@ -403,6 +410,7 @@ public class MainActivity extends BasicActivity
 	//create a dialog to pop up
 	public void createDialog()
 	{
+		mHandler.sendEmptyMessage(MSG_STOP_TIMER);
 		// Creating a builder for the alert dialog window
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 		// Set the title

@@ -122,6 +122,16 @@ public class PuzzleActivity extends BasicActivity implements View.OnLongClickLis
 	         	
  		}
     }
+    @Override
+    protected void onDestroy()
+    {
+    	super.onDestroy();
+    	// The timer's updates and the sounds exist once a level has been set up.
+    	if(mHandler!=null)
+    		mHandler.removeMessages(MSG_UPDATE_TIMER);
+    	if(soundPool!=null)
+    		soundPool.release();
+    }
     private void createActivity()
     {
     	// Any failure during setup is only printed, leaving the screen partly built.
@@ -475,6 +485,7 @@ public class PuzzleActivity extends BasicActivity implements View.OnLongClickLis
    private void createDialog(final String value)
    {
 	   String txt;
+	   mHandler.sendEmptyMessage(MSG_STOP_TIMER);
 	   AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 	   if(value.equalsIgnoreCase("Success"))
 	   {

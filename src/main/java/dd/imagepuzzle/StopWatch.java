@@ -11,6 +11,7 @@ public class StopWatch {
     public void start() {
         startTime = System.currentTimeMillis();
         running = true;
+        pausing = false;
     }
     
     // Pausing the Stopwatch by keeping the elapsed time in startTime, but only if it is already running
@@ -22,9 +23,9 @@ public class StopWatch {
     	}
     }
     
-    // Resuming the Stopwatch by setting new the starttime, but only if it is running
+    // Resuming the Stopwatch by setting new the starttime, but only if it is running and paused
     public void resume() {
-    	if(running) {
+    	if(running && pausing) {
         	// Clearing pausing first makes getElapsedTime return now minus the stored
         	// milliseconds, so counting continues from the paused value; e.g. 5000 ms paused,
         	// resumed at 20000, gives startTime 15000.
@@ -33,10 +34,12 @@ public class StopWatch {
     	}
     }
     
-    // Stopping the Stopwatch
+    // Stopping the Stopwatch, but only if it is running
     public void stop() {
-        stopTime = System.currentTimeMillis();
-        running = false;
+    	if(running) {
+        	stopTime = System.currentTimeMillis();
+        	running = false;
+    	}
     }
  
     public boolean isPaused() {

@@ -6,14 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The project's classes are instrumented so that StopWatch reads the test's clock. */
@@ -60,5 +63,43 @@ public class HelpTest {
 		Robolectric.buildActivity(MainActivity.class, intent).setup();
 		wait(2000);
 		assertFalse(dialog().isShowing());
+	}
+
+	@Test
+	public void stopWatchCountsFromEachStartAndResumesOnlyAfterAPause() {
+		StopWatch watch = new StopWatch();
+		watch.stop();
+		assertEquals(0, watch.getElapsedTime());
+		watch.start();
+		watch.pause();
+		watch.stop();
+		watch.start();
+		wait(2000);
+		assertEquals(2, watch.getElapsedTimeSecs());
+		watch.resume();
+		wait(1000);
+		assertEquals(3, watch.getElapsedTimeSecs());
+	}
+
+	@Test
+	public void timerStopsWhenTheLevelEndsOrTheScreenCloses() throws Exception {
+		settings().edit().putBoolean("isPuzzleHelpRead", true).putBoolean("isHelpRead", true).commit();
+		PuzzleActivity level = Robolectric.buildActivity(PuzzleActivity.class).setup().get();
+		wait(2500);
+		solve(level);
+		assertEquals("Congratulations", title(dialog()));
+		String time = text(level, R.id.timeText);
+		wait(3000);
+		assertEquals(time, text(level, R.id.timeText));
+
+		Intent intent = new Intent().putExtra("small images", redPicture()).putExtra("Dim", "3");
+		ActivityController<MainActivity> own = Robolectric.buildActivity(MainActivity.class, intent).setup();
+		wait(1500);
+		Field field = MainActivity.class.getDeclaredField("mHandler");
+		field.setAccessible(true);
+		Handler timer = (Handler) field.get(own.get());
+		assertTrue(timer.hasMessages(own.get().MSG_UPDATE_TIMER));
+		own.pause().stop().destroy();
+		assertFalse(timer.hasMessages(own.get().MSG_UPDATE_TIMER));
 	}
 }
