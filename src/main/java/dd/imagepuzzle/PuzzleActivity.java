@@ -259,7 +259,7 @@ public class PuzzleActivity extends BasicActivity implements View.OnLongClickLis
             // lastLevel is a one-letter tier followed by a number, e.g. "m3" gives tier "m" and
             // level 3; a malformed value makes parseInt throw, which lands in the catch below and
             // leaves the screen unbuilt.
-            String firstLevel=lastLevel.substring(0, 1);
+            String tier=lastLevel.substring(0, 1);
             int level=Integer.parseInt(lastLevel.substring(1));
             int dim=3;
             // Level 10 is the last of a tier, so the next level is the first of the following
@@ -267,29 +267,29 @@ public class PuzzleActivity extends BasicActivity implements View.OnLongClickLis
             // createDialog.
             if(level==10)
             {
-            	if(firstLevel.equals("e"))
+            	if(tier.equals("e"))
             		nextLevel = "m1";
-            	else if(firstLevel.equals("m"))
+            	else if(tier.equals("m"))
             		nextLevel = "d1";
-            	else if(firstLevel.equals("d"))
+            	else if(tier.equals("d"))
             		nextLevel = "d11";
             }
             else
-            	nextLevel=firstLevel+(level+1);
+            	nextLevel=tier+(level+1);
             // The tier sets the grid size (3, 4 or 5 per side) and offsets the shown number so
             // levels read 1 to 30, e.g. "m3" shows "Level 13" on a 4x4 grid.
-            if(firstLevel.equals("e"))
+            if(tier.equals("e"))
             {
             	dim=3;
             	
             }
-            else if(firstLevel.equals("m"))
+            else if(tier.equals("m"))
             {
             	dim=4;
             	level=level+10;
             	
             }
-            else if(firstLevel.equals("d"))
+            else if(tier.equals("d"))
             {
             	dim=5;
             	level=level+20;
@@ -330,8 +330,8 @@ public class PuzzleActivity extends BasicActivity implements View.OnLongClickLis
   			}
   			//Loding original image into GUI
   			Bitmap iconBitmap=Bitmap.createScaledBitmap(bitmap,iconWidth,iconHeight,true);	
-  			ImageView Ndr = (ImageView) findViewById(R.id.fullImage);
-  			Ndr.setImageBitmap(iconBitmap);
+  			ImageView fullImage = (ImageView) findViewById(R.id.fullImage);
+  			fullImage.setImageBitmap(iconBitmap);
   		
   			// Original Image Creation
   			int y=0;
@@ -461,20 +461,20 @@ public class PuzzleActivity extends BasicActivity implements View.OnLongClickLis
     */
    private boolean isSuccess(ArrayList<ImageCell> imageViewArray)
    {
-	   boolean bFlag=true;
+	   boolean isSuccess=true;
 	   for(int i=0;i<imageViewArray.size();i++)
 	   {
 		   ImageCell imView =imageViewArray.get(i);
 		   String desc= imView.getContentDescription().toString();
 		   if(Integer.parseInt(desc)!=i)
 		   {
-			   bFlag=false;
+			   isSuccess=false;
 			   break;
 		   }
 		   
 	   }
 	   
-	   return bFlag;
+	   return isSuccess;
    }
    private void highlightImageSelected(ArrayList<ImageCell> imageViewArray,int position,int size)
    {
