@@ -242,11 +242,11 @@ public class MainActivity extends BasicActivity
 		int smallimage_Width  = image.getWidth() / dim;			
 
 		//get big square icon view
-		int square_Height = displayMetrics.widthPixels / 2; //Half of the phones screen
+		int square_Width = displayMetrics.widthPixels / 2; //Half of the phones screen
 		// The preview is half the screen width wide. Its height is what the tile rows leave of the
 		// screen height, e.g. 1280 - 3 * 240 = 560.
-		int square_Width = displayMetrics.heightPixels  -  smallimage_Height * dim;			
-		Bitmap scaled_icon = Bitmap.createScaledBitmap(image,square_Height,square_Width, true); 			
+		int square_Height = displayMetrics.heightPixels  -  smallimage_Height * dim;			
+		Bitmap scaled_icon = Bitmap.createScaledBitmap(image,square_Width,square_Height, true); 			
 		ImageView fullImage=(ImageView)findViewById( R.id.fullImage );
 		fullImage.setImageBitmap( scaled_icon );		
 		
