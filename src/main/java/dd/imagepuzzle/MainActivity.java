@@ -198,9 +198,9 @@ public class MainActivity extends BasicActivity
 		
 		// Getting the user sound settings
 		AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-		float actualVolume = (float) audioManager
+		float actualVolume = audioManager
 				.getStreamVolume(AudioManager.STREAM_MUSIC);
-		float maxVolume = (float) audioManager
+		float maxVolume = audioManager
 				.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		// Fraction of the user's music volume, e.g. 9 of 15 gives 0.6, used for both channels.
 		volume = actualVolume / maxVolume;
@@ -488,7 +488,7 @@ public class MainActivity extends BasicActivity
 	private void highlightImageSelected( ArrayList<ImageView> imageViewArray,int position,int size ) 
 	{
 		// Getting reference to  the Image View
-		ImageView temp = (ImageView) imageViewArray.get(position);
+		ImageView temp = imageViewArray.get(position);
 		// Setting layout parameters for highlighting picture
 		temp.setPadding( size, size, size, size);		 		
 	}

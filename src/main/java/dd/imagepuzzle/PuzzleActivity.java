@@ -370,7 +370,7 @@ public class PuzzleActivity extends BasicActivity implements View.OnLongClickLis
             //Shuffled Image Creation
             while(it.hasNext())
   			{
-            	String key=it.next().toString();
+            	String key=it.next();
             	 ImageCell image = new ImageCell(this);
             	 image.mEmpty=false;
                  image.setLayoutParams(new AbsListView.LayoutParams(smallimage_Width-1, smallimage_Height));
