@@ -151,7 +151,7 @@ public class MainActivity extends BasicActivity
 		};
 		
 		//tracks whether the help has been read
-		settings = getSharedPreferences(PREFS_NAME, 0);
+		settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// On first run this is false. The help dialog is shown instead, and its Close button
 		// starts the timer.
 		helpRead = settings.getBoolean("isHelpRead", false);

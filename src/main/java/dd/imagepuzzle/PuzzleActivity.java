@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
@@ -63,7 +64,7 @@ public class PuzzleActivity extends BasicActivity implements View.OnLongClickLis
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_puzzle);
-        settings = getSharedPreferences(PREFS_NAME, 0);
+        settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         activity = this;
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB)
         	getActionBar().setDisplayHomeAsUpEnabled(true);
@@ -661,7 +662,7 @@ public class PuzzleActivity extends BasicActivity implements View.OnLongClickLis
 		mesTextView.setPadding(10, 10, 10, 10);
 		if(Build.VERSION.SDK_INT<Build.VERSION_CODES.HONEYCOMB)
 		{
-			mesTextView.setTextColor(0xFF0000FF);
+			mesTextView.setTextColor(Color.BLUE);
 		}
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 		alertDialogBuilder.setTitle("About");
